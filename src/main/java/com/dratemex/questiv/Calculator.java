@@ -113,9 +113,9 @@ public class Calculator extends AppCompatActivity {
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransition = applyTabTransition(getSupportFragmentManager().a());
-        fragmentTransition.a(R.id.screen, fragment);
-        fragmentTransition.b();
+        FragmentTransaction fragmentTransition = applyTabTransition(getSupportFragmentManager().beginTransaction());
+        fragmentTransition.replace(R.id.screen, fragment);
+        fragmentTransition.commit();
     }
 
     @Override

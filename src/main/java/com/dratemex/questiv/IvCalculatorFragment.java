@@ -71,10 +71,10 @@ public class IvCalculatorFragment extends Fragment {
     }
 
     private void fillFromScreenshot(Bitmap bitmap) {
-        final View root = m();
+        final View root = getView();
 
         // null means the recognizer could not run; the fields are left untouched.
-        StringBuilder stringBuilder = textReader.readText(bitmap, d());
+        StringBuilder stringBuilder = textReader.readText(bitmap, getContext());
         if (stringBuilder == null)
             return;
         String text = stringBuilder.toString();
@@ -194,7 +194,7 @@ public class IvCalculatorFragment extends Fragment {
         updateCircle(iv.stripTrailingZeros().floatValue(), root);
 
         // The keyboard is hidden only on success, because every error path returns earlier.
-        hideKeyboard(f(), root);
+        hideKeyboard(getActivity(), root);
     }
 
     private void showError(View root, String message) {
@@ -212,9 +212,9 @@ public class IvCalculatorFragment extends Fragment {
 
         String newname = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
 
-        TextView statFieldHealth = (TextView) f().findViewById(R.id.health);
-        TextView statFieldAttack = (TextView) f().findViewById(R.id.attack);
-        TextView levelField = (TextView) f().findViewById(R.id.level);
+        TextView statFieldHealth = (TextView) getActivity().findViewById(R.id.health);
+        TextView statFieldAttack = (TextView) getActivity().findViewById(R.id.attack);
+        TextView levelField = (TextView) getActivity().findViewById(R.id.level);
 
         int level;
         // With no level entered, hints assume the top level, 100.
@@ -272,16 +272,16 @@ public class IvCalculatorFragment extends Fragment {
                 String name = nameView.getAdapter().getItem(position).toString();
                 updateHints(name);
 
-                EditText entry = f().findViewById(R.id.level);
+                EditText entry = getActivity().findViewById(R.id.level);
                 // Clearing the level re-fires its watcher. The length check there keeps parseInt
                 // off the empty text.
                 entry.setText("");
                 entry.requestFocus();
 
-                entry = f().findViewById(R.id.health);
+                entry = getActivity().findViewById(R.id.health);
                 entry.setText("");
 
-                entry = f().findViewById(R.id.attack);
+                entry = getActivity().findViewById(R.id.attack);
                 entry.setText("");
             }
         });
@@ -322,7 +322,7 @@ public class IvCalculatorFragment extends Fragment {
                 if (levelView.length() > 0 && Integer.parseInt(s.toString()) > 99) {
                     if(Integer.parseInt(s.toString()) > 100)
                         levelView.setText("100");
-                    EditText entry = f().findViewById(R.id.health);
+                    EditText entry = getActivity().findViewById(R.id.health);
                     entry.requestFocus();
                     entry.setSelection(entry.length());
                 }
@@ -352,7 +352,7 @@ public class IvCalculatorFragment extends Fragment {
                 if (statFieldHealth.length() > 0 && Integer.parseInt(s.toString()) > maxHealth - 1) {
                     if(Integer.parseInt(s.toString()) > maxHealth)
                         statFieldHealth.setText("" + maxHealth);
-                    EditText entry = f().findViewById(R.id.attack);
+                    EditText entry = getActivity().findViewById(R.id.attack);
                     entry.requestFocus();
                     entry.setSelection(entry.length());
                 }
@@ -364,7 +364,7 @@ public class IvCalculatorFragment extends Fragment {
             }
         });
 
-        final TextView statFieldAttack = root.findViewById(R.id.attack);
+        final EditText statFieldAttack = root.findViewById(R.id.attack);
 
         statFieldAttack.addTextChangedListener(new TextWatcher() {
             @Override
@@ -393,23 +393,23 @@ public class IvCalculatorFragment extends Fragment {
         s.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new androidx.appcompat.app.a.a_2(d())
-                        .a("EXPERIMENTAL FEATURE")
-                        .b("This option will try automatically fill the IV Calculator for you based on the screenshot you pick.\nOnly screenshots in the internal storage are shown.\nYour buddies can't have custom names.\nThe algorithm currently does a moderately poor job at identifying the game's font.\nAbsolutely no data is stored or transmitted by the app.")
-                        .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                new androidx.appcompat.app.AlertDialog.Builder(getContext())
+                        .setTitle("EXPERIMENTAL FEATURE")
+                        .setMessage("This option will try automatically fill the IV Calculator for you based on the screenshot you pick.\nOnly screenshots in the internal storage are shown.\nYour buddies can't have custom names.\nThe algorithm currently does a moderately poor job at identifying the game's font.\nAbsolutely no data is stored or transmitted by the app.")
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
                                 // Request code 0 is the one onActivityResult checks for.
                                 startActivityForResult(intent, 0);
                             }
                         })
-                        .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                Toast.makeText(d(), "Operation aborted", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), "Operation aborted", Toast.LENGTH_SHORT).show();
                             }
                         })
-                        .a(android.R.drawable.ic_dialog_alert)
-                        .c();
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .show();
             }
         });
 
@@ -422,7 +422,7 @@ public class IvCalculatorFragment extends Fragment {
         if (requestCode == 0) {
             if (resultCode == Activity.RESULT_OK) {
                 if(data == null) {
-                    Toast.makeText(d(), "Operation failed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Operation failed", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -430,13 +430,13 @@ public class IvCalculatorFragment extends Fragment {
                 try {
                     // On FileNotFoundException stream stays null and the check below reports
                     // failure.
-                    stream = d().getContentResolver().openInputStream(data.getData());
+                    stream = getContext().getContentResolver().openInputStream(data.getData());
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
 
                 if(stream == null){
-                    Toast.makeText(d(), "Operation failed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Operation failed", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
