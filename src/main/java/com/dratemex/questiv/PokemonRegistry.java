@@ -256,11 +256,12 @@ public class PokemonRegistry {
     }
 
     /**
-     * Each call appends every key to names again, while the map only has the same entries
-     * rewritten. onCreate runs this on every activity creation, and the registry is static.
+     * names is rebuilt on each call, while the map only has the same entries rewritten. onCreate
+     * runs this on every activity creation, and the registry is static.
      */
     public void loadPokemon() {
         populate();
+        names.clear();
         for (Map.Entry<String, BaseStats> entry : stats.entrySet()) {
             names.add(entry.getKey());
         }
