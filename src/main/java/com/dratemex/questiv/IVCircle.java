@@ -81,7 +81,7 @@ public class IVCircle extends View {
             centerY = getMeasuredHeight() / 2;
             radius = Math.min(centerX, centerY);
             // The inset of 15 is half the 30 px stroke, so the stroke stays inside the view.
-            arcBounds = new RectF(15, 15, (radius * 2) - 15, (radius * 2) - 15);
+            arcBounds = new RectF(centerX - radius + 15, centerY - radius + 15, centerX + radius - 15, centerY + radius - 15);
         }
 
         // Draw background circle

@@ -27,6 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 
@@ -440,7 +441,13 @@ public class IvCalculatorFragment extends Fragment {
                     return;
                 }
 
-                fillFromScreenshot(BitmapFactory.decodeStream(stream));
+                Bitmap screenshot = BitmapFactory.decodeStream(stream);
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                fillFromScreenshot(screenshot);
             }
         }
     }

@@ -56,7 +56,7 @@ public class PokemonRegistry {
         stats.put("Spearow", new BaseStats(21, "Spearow", 75, 125));
         stats.put("Fearow", new BaseStats(22, "Fearow", 100, 500));
 
-        stats.put("Ekans", new BaseStats(22, "Ekans", 80, 120));
+        stats.put("Ekans", new BaseStats(23, "Ekans", 80, 120));
         stats.put("Arbok", new BaseStats(24, "Arbok", 150, 450));
 
         stats.put("Pikachu", new BaseStats(25, "Pikachu", 70, 130));
@@ -252,7 +252,7 @@ public class PokemonRegistry {
         stats.put("Dragonite", new BaseStats(149, "Dragonite", 400, 500));
 
         stats.put("Mewtwo", new BaseStats(150, "Mewtwo", 550, 750));
-        stats.put("Mew", new BaseStats(151, "Mewtwo", 650, 650));
+        stats.put("Mew", new BaseStats(151, "Mew", 650, 650));
     }
 
     /**
