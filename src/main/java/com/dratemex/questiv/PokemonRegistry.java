@@ -218,8 +218,8 @@ public class PokemonRegistry {
         stats.put("Pinsir", new BaseStats(127, "Pinsir", 75, 725));
         stats.put("Tauros", new BaseStats(128, "Tauros", 100, 600));
 
-        // Example with level 10 and width 60: diff = 60 - 35 = 25 falls between tiers, so the
-        // threshold is 300 and widthIV = 60 - 25 - 10 - 300 = -275.
+        // Example with level 10 and HP 60: diff = 60 - 35 = 25 falls between tiers, so the
+        // threshold is 300 and healthIv = 60 - 25 - 10 - 300 = -275.
         stats.put("Magikarp", new BaseStats(129, "Magikarp", 25, 25));
         stats.put("Gyarados", new BaseStats(130, "Gyarados", 200, 400));
 

@@ -4,17 +4,17 @@ public class PotCalculator {
     PokemonRegistry registry;
 
     int potThreshold = 0;
-    int baseWidth = 0;
-    int baseHeight = 0;
+    int baseHealth = 0;
+    int baseAttack = 0;
 
     public String potName;
 
     /**
-     * realHeight receives level from calculate, so diff = width - (baseWidth + level). Differences
-     * in the gaps (negative, 11-49, 101-149) or above 250 all fall to 300.
+     * diff = health - (baseHealth + level). Differences in the gaps (negative, 11-49, 101-149)
+     * or above 250 all fall to 300.
      */
-    private void selectPotTier(int realWidth, int realHeight) {
-        int diff = realWidth - (baseWidth + realHeight);
+    private void selectPotTier(int health, int level) {
+        int diff = health - (baseHealth + level);
         if (diff >= 0 && diff <= 10) {
             potThreshold = 0;
         } else if (diff >= 50 && diff <= 100) {
@@ -48,7 +48,7 @@ public class PotCalculator {
     /**
      * Returns null when the name is not an exact registry key.
      */
-    public IvResult calculate(String pokemonName, int level, int width, int height) {
+    public IvResult calculate(String pokemonName, int level, int health, int attack) {
 
         registry = Calculator.registry;
 
@@ -58,17 +58,17 @@ public class PotCalculator {
             return null;
         }
 
-        baseWidth = stats.getHealth();
-        baseHeight = stats.getAttack();
+        baseHealth = stats.getHealth();
+        baseAttack = stats.getAttack();
 
-        selectPotTier(width, level);
+        selectPotTier(health, level);
 
         // The same threshold is subtracted from both stats. Example: Bulbasaur (125, 75), level
-        // 10, width 200, height 120 gives diff 65, so the threshold is 50 and the IVs are 15 and
+        // 10, HP 200, ATK 120 gives diff 65, so the threshold is 50 and the IVs are 15 and
         // -15.
-        int widthIV =  width - baseWidth - level - potThreshold;
-        int heightIV = height - baseHeight - level - potThreshold;
+        int healthIv = health - baseHealth - level - potThreshold;
+        int attackIv = attack - baseAttack - level - potThreshold;
 
-        return new IvResult(widthIV, heightIV);
+        return new IvResult(healthIv, attackIv);
     }
 }
