@@ -60,9 +60,9 @@ public class IvCalculatorFragment extends Fragment {
             return R.color.pink;
     }
 
-    private void updateCircle(float curerntPercent, View root) {
+    private void updateCircle(float currentPercent, View root) {
         IVCircle circle = root.findViewById(R.id.canvas);
-        circle.setPercent(curerntPercent, colorForPercent(curerntPercent));
+        circle.setPercent(currentPercent, colorForPercent(currentPercent));
         circle.invalidate();
     }
 
@@ -87,11 +87,11 @@ public class IvCalculatorFragment extends Fragment {
         String name = "";
 
         // The first line is the name; the first three numbers are health, attack and level.
-        int line_c = 0;
+        int lineIndex = 0;
         // The regex collapses blank lines. Text that begins with a line break still yields an
         // empty first element, so the name becomes "" and calculate reports the failure.
         for (String line : text.split("[\\r\\n]+")) {
-            if (line_c == 0)
+            if (lineIndex == 0)
                 name = line;
 
             try {
@@ -112,7 +112,7 @@ public class IvCalculatorFragment extends Fragment {
             } catch (Exception ignored) {
             }
 
-            line_c++;
+            lineIndex++;
         }
 
         ((EditText) root.findViewById(R.id.name)).setText(name);
@@ -140,10 +140,9 @@ public class IvCalculatorFragment extends Fragment {
         }
 
         // Same capitalisation as updateHints: "PIKA" and "pika" both become "Pika".
-        String mon = field.getText().toString().substring(0, 1).toUpperCase() + field.getText().toString().substring(1).toLowerCase();
-        String name = mon;
+        String name = field.getText().toString().substring(0, 1).toUpperCase() + field.getText().toString().substring(1).toLowerCase();
 
-        field = (TextView) root.findViewById(R.id.level);
+        field = root.findViewById(R.id.level);
         if (field.getText().length() < 1) {
             showError(root, failedMessage);
             return;
@@ -155,7 +154,7 @@ public class IvCalculatorFragment extends Fragment {
             return;
         }
 
-        field = (TextView) root.findViewById(R.id.health);
+        field = root.findViewById(R.id.health);
         if (field.getText().length() < 1) {
             showError(root, failedMessage);
             return;
@@ -163,7 +162,7 @@ public class IvCalculatorFragment extends Fragment {
 
         int health = Integer.parseInt(field.getText().toString());
 
-        field = (TextView) root.findViewById(R.id.attack);
+        field = root.findViewById(R.id.attack);
         if (field.getText().length() < 1) {
             showError(root, failedMessage);
             return;
@@ -213,9 +212,9 @@ public class IvCalculatorFragment extends Fragment {
 
         String newname = name.substring(0, 1).toUpperCase() + name.substring(1).toLowerCase();
 
-        TextView statFieldHealth = (TextView) getActivity().findViewById(R.id.health);
-        TextView statFieldAttack = (TextView) getActivity().findViewById(R.id.attack);
-        TextView levelField = (TextView) getActivity().findViewById(R.id.level);
+        TextView statFieldHealth = getActivity().findViewById(R.id.health);
+        TextView statFieldAttack = getActivity().findViewById(R.id.attack);
+        TextView levelField = getActivity().findViewById(R.id.level);
 
         int level;
         // With no level entered, hints assume the top level, 100.
@@ -390,8 +389,8 @@ public class IvCalculatorFragment extends Fragment {
             }
         });
 
-        ImageButton s = root.findViewById(R.id.screenshot);
-        s.setOnClickListener(new View.OnClickListener() {
+        ImageButton screenshotButton = root.findViewById(R.id.screenshot);
+        screenshotButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new androidx.appcompat.app.AlertDialog.Builder(getContext())
