@@ -41,20 +41,17 @@ public class ScreenshotTextReader {
                 sortedTextBlocks.add(textBlocks.valueAt(i));
 
             // Reading order: top to bottom, then left to right.
-            Collections.sort(sortedTextBlocks, new Comparator(){
+            Collections.sort(sortedTextBlocks, new Comparator<TextBlock>(){
+                @Override
                 public int compare(TextBlock o1, TextBlock o2) {
                     int topDiff = o1.getBoundingBox().top - o2.getBoundingBox().top;
-                    int sidediff = o1.getBoundingBox().left - o2.getBoundingBox().left;
+                    int sideDiff = o1.getBoundingBox().left - o2.getBoundingBox().left;
 
                     if (topDiff != 0) {
                         return topDiff;
                     }
 
-                    return sidediff;
-                }
-                @Override
-                public int compare(Object o1, Object o2) {
-                    return compare((TextBlock)o1, (TextBlock)o2);
+                    return sideDiff;
                 }
             });
 
