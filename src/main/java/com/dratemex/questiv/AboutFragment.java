@@ -11,8 +11,6 @@ public class AboutFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Static layout; false because the fragment manager attaches the view itself.
-        View view = inflater.inflate(R.layout.fragment_about, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_about, container, false);
     }
 }

@@ -113,9 +113,9 @@ public class Calculator extends AppCompatActivity {
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransition = applyTabTransition(getSupportFragmentManager().beginTransaction());
-        fragmentTransition.replace(R.id.screen, fragment);
-        fragmentTransition.commit();
+        FragmentTransaction transaction = applyTabTransition(getSupportFragmentManager().beginTransaction());
+        transaction.replace(R.id.screen, fragment);
+        transaction.commit();
     }
 
     @Override
